@@ -47,14 +47,13 @@ public class PayerActivityTest {
 	}
 
 	/** Starts PayerActivity from the launcher intent that the manifest declares. */
-	private PayerActivity start(boolean callGranted) {
+	private void start(boolean callGranted) {
 		if (callGranted) {
 			shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
 		}
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage("com.my.inscription");
 		assertEquals(PayerActivity.class.getName(), launch.getComponent().getClassName());
 		activity = Robolectric.buildActivity(PayerActivity.class, launch).setup().get();
-		return activity;
 	}
 
 	private View view(int id) {
@@ -68,7 +67,11 @@ public class PayerActivityTest {
 	}
 
 	private void click(int id) {
-		view(id).performClick();
+		click(view(id));
+	}
+
+	private void click(View clickable) {
+		clickable.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -145,8 +148,7 @@ public class PayerActivityTest {
 		click(button);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(dialog).getMessage().toString().contains("10000f"));
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
 		Intent call = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		return call;
@@ -178,8 +180,7 @@ public class PayerActivityTest {
 		type(R.id.codeairtel, "1234");
 		tick(true, R.id.checkbox9);
 		click(R.id.button2);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE));
 		assertShown(true, R.id.derniemssage);
 		assertShown(false, R.id.payepairtel, R.id.payeporange, R.id.payepflooz);
 
