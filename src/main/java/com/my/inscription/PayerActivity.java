@@ -144,8 +144,7 @@ public class PayerActivity extends Activity {
 		switch (requestCode) {
 			case 1000:
 			// initializeLogic runs whatever grantResults holds, so a denial still reaches the
-			// payment sections. The ACTION_CALL intents started later depend on CALL_PHONE being
-			// granted.
+			// payment sections. startCall checks CALL_PHONE again before each ACTION_CALL.
 			initializeLogic();
 			break;
 			default:
@@ -227,8 +226,9 @@ public class PayerActivity extends Activity {
 		button1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				// Each click creates a new player from R.raw.bipa and replaces the reference in
-				// son. The previous player is not kept.
+				// Each click releases the previous player and creates a new one from R.raw.bipa
+				// in son.
+				if (son != null) son.release();
 				son = MediaPlayer.create(getApplicationContext(), R.raw.bipa);
 				son.start();
 				derniemssage.setVisibility(View.GONE);
@@ -305,6 +305,7 @@ public class PayerActivity extends Activity {
 		button6.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
+				if (son != null) son.release();
 				son = MediaPlayer.create(getApplicationContext(), R.raw.bipa);
 				son.start();
 				// This leaves derniemssage as the only payment-related section shown, and removes
@@ -328,6 +329,7 @@ public class PayerActivity extends Activity {
 		button2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
+				if (son != null) son.release();
 				son = MediaPlayer.create(getApplicationContext(), R.raw.bipa);
 				son.start();
 				// Only this handler re-hides linear5 to linear7 and shows its own section before
@@ -363,12 +365,12 @@ public class PayerActivity extends Activity {
 								public void onClick(DialogInterface _dialog, int _which) {
 									credit.setAction(Intent.ACTION_CALL);
 									// The dial string is the prefix with the amount, then the text
-									// of codeairtel, then the three characters \"%23. With code
-									// 1234 it reads tel:*436*1*1*90000001*15000*1234"%23. %23 is
+									// of codeairtel, then %23. With code
+									// 1234 it reads tel:*436*1*1*90000001*15000*1234%23. %23 is
 									// the percent-encoded #, since a raw # would start a URI
 									// fragment.
-									credit.setData(Uri.parse("tel:"+"*436*1*1*90000001*15000*".concat(codeairtel.getText().toString().concat("\"%23"))));
-									startActivity(credit);
+									credit.setData(Uri.parse("tel:"+"*436*1*1*90000001*15000*".concat(codeairtel.getText().toString().concat("%23"))));
+									startCall();
 								}
 							});
 							dio.setNegativeButton("j'ai pas de compte", new DialogInterface.OnClickListener() {
@@ -391,8 +393,8 @@ public class PayerActivity extends Activity {
 									public void onClick(DialogInterface _dialog, int _which) {
 										
 										credit.setAction(Intent.ACTION_CALL);
-										credit.setData(Uri.parse("tel:"+"*436*1*1*90000001*10000*".concat(codeairtel.getText().toString().concat("\"%23"))));
-										startActivity(credit);
+										credit.setData(Uri.parse("tel:"+"*436*1*1*90000001*10000*".concat(codeairtel.getText().toString().concat("%23"))));
+										startCall();
 									}
 								});
 								dio.setNegativeButton("j'ai pas de compte", new DialogInterface.OnClickListener() {
@@ -415,8 +417,8 @@ public class PayerActivity extends Activity {
 										public void onClick(DialogInterface _dialog, int _which) {
 											
 											credit.setAction(Intent.ACTION_CALL);
-											credit.setData(Uri.parse("tel:"+"*436*1*1*90000001*5000*".concat(codeairtel.getText().toString().concat("\"%23"))));
-											startActivity(credit);
+											credit.setData(Uri.parse("tel:"+"*436*1*1*90000001*5000*".concat(codeairtel.getText().toString().concat("%23"))));
+											startCall();
 										}
 									});
 									dio.setNegativeButton("j'ai pas de compte", new DialogInterface.OnClickListener() {
@@ -445,6 +447,7 @@ public class PayerActivity extends Activity {
 		button4.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
+				if (son != null) son.release();
 				son = MediaPlayer.create(getApplicationContext(), R.raw.bipa);
 				son.start();
 				// This handler does not change which section is visible before validating, unlike
@@ -463,11 +466,11 @@ public class PayerActivity extends Activity {
 							dio.setPositiveButton("ok", new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface _dialog, int _which) {
 									credit.setAction(Intent.ACTION_CALL);
-									// Unlike the other two sections, this string wraps 144 in
-									// \"%23 pairs before the rest. With code 1234 it reads
-									// tel:"%23144"%231*1*90000002*15000*1234"%23.
-									credit.setData(Uri.parse("tel:"+"\"%23"+"144"+"\"%23"+"1*1*90000002*15000*".concat(codeorange.getText().toString().concat("\"%23"))));
-									startActivity(credit);
+									// Unlike the other two sections, this string starts with
+									// %23144%23 before the rest. With code 1234 it reads
+									// tel:%23144%231*1*90000002*15000*1234%23.
+									credit.setData(Uri.parse("tel:"+"%23"+"144"+"%23"+"1*1*90000002*15000*".concat(codeorange.getText().toString().concat("%23"))));
+									startCall();
 								}
 							});
 							dio.setNegativeButton("j'ai pas de compte", new DialogInterface.OnClickListener() {
@@ -488,8 +491,8 @@ public class PayerActivity extends Activity {
 								dio.setPositiveButton("ok", new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface _dialog, int _which) {
 										credit.setAction(Intent.ACTION_CALL);
-										credit.setData(Uri.parse("tel:"+"\"%23"+"144"+"\"%23"+"1*1*90000002*10000*".concat(codeorange.getText().toString().concat("\"%23"))));
-										startActivity(credit);
+										credit.setData(Uri.parse("tel:"+"%23"+"144"+"%23"+"1*1*90000002*10000*".concat(codeorange.getText().toString().concat("%23"))));
+										startCall();
 									}
 								});
 								dio.setNegativeButton("j'ai pas de compte", new DialogInterface.OnClickListener() {
@@ -510,8 +513,8 @@ public class PayerActivity extends Activity {
 									dio.setPositiveButton("ok", new DialogInterface.OnClickListener() {
 										public void onClick(DialogInterface _dialog, int _which) {
 											credit.setAction(Intent.ACTION_CALL);
-											credit.setData(Uri.parse("tel:"+"\"%23"+"144"+"\"%23"+"1*1*90000002*5000*".concat(codeorange.getText().toString().concat("\"%23"))));
-											startActivity(credit);
+											credit.setData(Uri.parse("tel:"+"%23"+"144"+"%23"+"1*1*90000002*5000*".concat(codeorange.getText().toString().concat("%23"))));
+											startCall();
 										}
 									});
 									dio.setNegativeButton("j'ai pas de compte", new DialogInterface.OnClickListener() {
@@ -538,6 +541,7 @@ public class PayerActivity extends Activity {
 		buttonflooz.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
+				if (son != null) son.release();
 				son = MediaPlayer.create(getApplicationContext(), R.raw.bipa);
 				son.start();
 				if(codeflooz.getText().toString().equals("")) {
@@ -556,9 +560,9 @@ public class PayerActivity extends Activity {
 									credit.setAction(Intent.ACTION_CALL);
 									// Same layout as the codeairtel string with its own prefix.
 									// With code 1234 it reads
-									// tel:*156*1*1*90000003*15000*1234"%23.
-									credit.setData(Uri.parse("tel:"+"*156*1*1*90000003*15000*".concat(codeflooz.getText().toString().concat("\"%23"))));
-									startActivity(credit);
+									// tel:*156*1*1*90000003*15000*1234%23.
+									credit.setData(Uri.parse("tel:"+"*156*1*1*90000003*15000*".concat(codeflooz.getText().toString().concat("%23"))));
+									startCall();
 								}
 							});
 							dio.setNegativeButton("j'ai pas de compte", new DialogInterface.OnClickListener() {
@@ -579,8 +583,8 @@ public class PayerActivity extends Activity {
 								dio.setPositiveButton("ok", new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface _dialog, int _which) {
 										credit.setAction(Intent.ACTION_CALL);
-										credit.setData(Uri.parse("tel:"+"*156*1*1*90000003*10000*".concat(codeflooz.getText().toString().concat("\"%23"))));
-										startActivity(credit);
+										credit.setData(Uri.parse("tel:"+"*156*1*1*90000003*10000*".concat(codeflooz.getText().toString().concat("%23"))));
+										startCall();
 									}
 								});
 								dio.setNegativeButton("j'ai pas de compte", new DialogInterface.OnClickListener() {
@@ -601,8 +605,8 @@ public class PayerActivity extends Activity {
 									dio.setPositiveButton("ok", new DialogInterface.OnClickListener() {
 										public void onClick(DialogInterface _dialog, int _which) {
 											credit.setAction(Intent.ACTION_CALL);
-											credit.setData(Uri.parse("tel:"+"*156*1*1*90000003*5000*".concat(codeflooz.getText().toString().concat("\"%23"))));
-											startActivity(credit);
+											credit.setData(Uri.parse("tel:"+"*156*1*1*90000003*5000*".concat(codeflooz.getText().toString().concat("%23"))));
+											startCall();
 										}
 									});
 									dio.setNegativeButton("j'ai pas de compte", new DialogInterface.OnClickListener() {
@@ -629,6 +633,7 @@ public class PayerActivity extends Activity {
 		button5.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
+				if (son != null) son.release();
 				son = MediaPlayer.create(getApplicationContext(), R.raw.bipa);
 				son.start();
 				// Both fields must be non-empty; only the empty string is rejected, and the text
@@ -663,6 +668,19 @@ public class PayerActivity extends Activity {
 		textviewporange.setVisibility(View.GONE);
 		textviepairtel.setVisibility(View.GONE);
 		derniemssage.setVisibility(View.GONE);
+	}
+	
+	/**
+	 * Starts the ACTION_CALL in credit only while CALL_PHONE is granted; otherwise asks for it
+	 * again under its own request code, so the shown section stays as it is.
+	 */
+	private void startCall() {
+		if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+			requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1001);
+		}
+		else {
+			startActivity(credit);
+		}
 	}
 	
 	@Override

@@ -108,6 +108,18 @@ public class PayerActivityTest {
 		assertShown(true, SECTIONS);
 		activity.onRequestPermissionsResult(1000, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
 		assertShown(false, SECTIONS);
+
+		// With the call still denied, ok asks for it again instead of dialling.
+		tick(true, R.id.checkbox1);
+		click(R.id.button1);
+		type(R.id.codeairtel, "1234");
+		tick(true, R.id.checkbox9);
+		click(R.id.button2);
+		shadowOf(activity).clearNextStartedActivities();
+		click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertEquals(1001, shadowOf(activity).getLastRequestedPermission().requestCode);
+		assertShown(true, R.id.payepairtel);
 	}
 
 	@Test
@@ -157,19 +169,19 @@ public class PayerActivityTest {
 	@Test
 	public void button2DialsAirtelMoney() {
 		Intent call = pay(R.id.codeairtel, R.id.button2, R.id.checkbox7, R.id.checkbox8, R.id.checkbox9);
-		assertEquals("tel:*436*1*1*90000001*10000*1234\"%23", call.getDataString());
+		assertEquals("tel:*436*1*1*90000001*10000*1234%23", call.getDataString());
 	}
 
 	@Test
 	public void button4DialsOrangeMoney() {
 		Intent call = pay(R.id.codeorange, R.id.button4, R.id.checkbox10, R.id.checkbox11, R.id.checkbox12);
-		assertEquals("tel:\"%23144\"%231*1*90000002*10000*1234\"%23", call.getDataString());
+		assertEquals("tel:%23144%231*1*90000002*10000*1234%23", call.getDataString());
 	}
 
 	@Test
 	public void buttonfloozDialsFlooz() {
 		Intent call = pay(R.id.codeflooz, R.id.buttonflooz, R.id.checkbox13, R.id.checkbox14, R.id.checkbox15);
-		assertEquals("tel:*156*1*1*90000003*10000*1234\"%23", call.getDataString());
+		assertEquals("tel:*156*1*1*90000003*10000*1234%23", call.getDataString());
 	}
 
 	@Test
