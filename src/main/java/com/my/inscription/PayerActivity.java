@@ -365,10 +365,9 @@ public class PayerActivity extends Activity {
 								public void onClick(DialogInterface _dialog, int _which) {
 									credit.setAction(Intent.ACTION_CALL);
 									// The dial string is the prefix with the amount, then the text
-									// of codeairtel, then %23. With code
-									// 1234 it reads tel:*436*1*1*90000001*15000*1234%23. %23 is
-									// the percent-encoded #, since a raw # would start a URI
-									// fragment.
+									// of codeairtel, then %23. With code 1234 it reads
+									// tel:*436*1*1*90000001*15000*1234%23. %23 is the
+									// percent-encoded #, since a raw # would start a URI fragment.
 									credit.setData(Uri.parse("tel:"+"*436*1*1*90000001*15000*".concat(codeairtel.getText().toString().concat("%23"))));
 									startCall();
 								}
