@@ -120,7 +120,7 @@ public class PayerActivity extends Activity {
 		super.onCreate(_savedInstanceState);
 		setContentView(R.layout.payer);
 		initialize(_savedInstanceState);
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 				// On API 23 and above, every section stays in its unhidden layout until the
 				// permission result arrives, because initializeLogic runs only from here or from
@@ -674,7 +674,7 @@ public class PayerActivity extends Activity {
 	 * again under its own request code, so the shown section stays as it is.
 	 */
 	private void startCall() {
-		if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 			requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1001);
 		}
 		else {
